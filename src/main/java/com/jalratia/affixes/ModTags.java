@@ -30,7 +30,7 @@ public final class ModTags {
 	private static ResourceLocation id(String path) {
 		// Every tag here is in the jalratia_affixes namespace, so a path such as bows becomes
 		// jalratia_affixes:bows.
-		return ResourceLocation.fromNamespaceAndPath("jalratia_affixes", path);
+		return new ResourceLocation("jalratia_affixes", path);
 	}
 
 	private ModTags() {

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's AbstractCriterionTriggerInstance: a criterion's trigger id and player condition.
+package net.minecraft.advancements.critereon;
+
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class AbstractCriterionTriggerInstance {
+    private final ResourceLocation criterion;
+    private final ContextAwarePredicate player;
+
+    protected AbstractCriterionTriggerInstance(ResourceLocation criterion, ContextAwarePredicate player) {
+        this.criterion = criterion;
+        this.player = player;
+    }
+
+    public ResourceLocation getCriterion() { return criterion; }
+}
