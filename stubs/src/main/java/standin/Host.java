@@ -73,7 +73,7 @@ public final class Host {
         EntityType.PIG.getDescriptionId();
         for (String path : Resources.list("META-INF", "mods.toml")) host.loadMods(path);
         host.modBus.post(new RegisterEvent());
-        for (ModConfig config : ModLoadingContext.CONFIGS) config.spec().load(configDir.resolve(config.fileName()));
+        host.loadConfigs();
         host.loadData();
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
         host.modBus.post(setup);
@@ -84,6 +84,11 @@ public final class Host {
     }
 
     public static Host get() { return boot(Path.of("config"), false); }
+
+    /** Loads (or writes, when absent) every registered config from the config folder, as Forge does at start. */
+    public void loadConfigs() {
+        for (ModConfig config : ModLoadingContext.CONFIGS) config.spec().load(configDir.resolve(config.fileName()));
+    }
 
     /** Reads one mods.toml and constructs its mods, as Forge's java mod loader does. */
     private void loadMods(String tomlPath) {
@@ -155,7 +160,19 @@ public final class Host {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ServerPlayer login(String name) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
-        ServerPlayer player = new ServerPlayer(level, profile);
+        return join(new ServerPlayer(level, profile));
+    }
+
+    /** The same player back after dying: a new player keeping only the PlayerPersisted data (Forge's restoreFrom), logging in again. */
+    public ServerPlayer relogin(ServerPlayer old) {
+        ServerPlayer player = new ServerPlayer(level, old.m_36316_());
+        player.getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted"));
+        level.removeEntity(old);
+        return join(player);
+    }
+
+    private ServerPlayer join(ServerPlayer player) {
+        GameProfile profile = player.m_36316_();
         level.m_7967_(player);
         clientRecipes.clear();
         for (Recipe<?> recipe : recipes.recipes) {
