@@ -157,7 +157,6 @@ public final class Host {
     }
 
     /** A player logs in: joins the level, gets the recipes in their network form, then Forge's login event. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public ServerPlayer login(String name) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
         return join(new ServerPlayer(level, profile));
@@ -171,6 +170,7 @@ public final class Host {
         return join(player);
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private ServerPlayer join(ServerPlayer player) {
         GameProfile profile = player.m_36316_();
         level.m_7967_(player);
@@ -193,11 +193,21 @@ public final class Host {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
+    /** The client leaves its level (disconnect): Forge's level unload, then no client level. */
+    public void unloadClientLevel() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Unload(Minecraft.m_91087_().f_91073_));
+        Minecraft.m_91087_().f_91073_ = null;
+    }
+
     /** Runs a command line as this source; failures are kept by the source, as the chat shows them. */
     public int command(CommandSourceStack source, String line) { return Commands.run(commands, source, line); }
 
-    public CommandSourceStack source(ServerPlayer player) {
-        return player == null ? new CommandSourceStack(level, null, 4, "Server") : new CommandSourceStack(level, player, 2, player.getScoreboardName());
+    /** A player's source as an op of level 2 (enough for cheat commands), or the console's (level 4, as the game gives it). */
+    public CommandSourceStack source(ServerPlayer player) { return source(player, player == null ? 4 : 2); }
+
+    /** A source at this permission level: a player's op level (0 when not an op), the console's 4. */
+    public CommandSourceStack source(ServerPlayer player, int opLevel) {
+        return new CommandSourceStack(level, player, opLevel, player == null ? "Server" : player.getScoreboardName());
     }
 
     /** The example: a player holding an iron sword and wearing an iron chestplate, ticked; then any command line given. */

@@ -54,6 +54,8 @@ public class ForgeConfigSpec {
 
         public T get() { return value; }
 
+        public void set(T value) { this.value = value; }
+
         @SuppressWarnings("unchecked")
         void load(Object raw, CommentedConfig out) {
             value = raw != null && valid.test(raw) ? (T) raw : def;
