@@ -210,7 +210,7 @@ public final class Host {
         return new CommandSourceStack(level, player, opLevel, player == null ? "Server" : player.getScoreboardName());
     }
 
-    /** The example: a player holding an iron sword and wearing an iron chestplate, ticked; then any command line given. */
+    /** The example: a player carrying an iron sword and an iron chestplate, ticked; then any command line given. */
     public static void main(String[] args) {
         Host host = boot(Path.of("config"), false);
         ServerPlayer player = host.login("Alex");
