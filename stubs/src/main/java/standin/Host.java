@@ -207,7 +207,7 @@ public final class Host {
 
     /** A source at this permission level: a player's op level (0 when not an op), the console's 4. */
     public CommandSourceStack source(ServerPlayer player, int opLevel) {
-        return new CommandSourceStack(level, player, opLevel, player == null ? "Server" : player.getScoreboardName());
+        return new CommandSourceStack(level, player, opLevel);
     }
 
     /** The example: a player carrying an iron sword and an iron chestplate, ticked; then any command line given. */

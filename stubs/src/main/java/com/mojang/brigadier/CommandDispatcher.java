@@ -13,7 +13,6 @@ public class CommandDispatcher<S> {
     private static final SimpleCommandExceptionType UNKNOWN = new SimpleCommandExceptionType(() -> "Unknown or incomplete command");
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true, null);
 
-    public CommandNode<S> getRoot() { return root; }
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) { return root.addChild(command.build()); }
 
     public int execute(String input, S source) throws CommandSyntaxException {

@@ -11,10 +11,9 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     private final ServerLevel level;
     private final ServerPlayer player;
     private final int permissionLevel;
-    private final String name;
 
-    public CommandSourceStack(ServerLevel level, ServerPlayer player, int permissionLevel, String name) {
-        this.level = level; this.player = player; this.permissionLevel = permissionLevel; this.name = name;
+    public CommandSourceStack(ServerLevel level, ServerPlayer player, int permissionLevel) {
+        this.level = level; this.player = player; this.permissionLevel = permissionLevel;
     }
 
     /** hasPermission */
@@ -23,7 +22,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     /** getPlayer */
     public ServerPlayer m_230896_() { return player; }
     public ServerLevel getLevel() { return level; }
-    public String getTextName() { return name; }
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) { successes.add(message.get()); }
     /** sendFailure */

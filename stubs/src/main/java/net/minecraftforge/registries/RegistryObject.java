@@ -17,8 +17,6 @@ public final class RegistryObject<T> implements java.util.function.Supplier<T> {
 
     public ResourceLocation getId() { return id; }
 
-    public boolean isPresent() { return value != null; }
-
     @Override public T get() {
         if (value == null) throw new NullPointerException("Registry Object not present: " + id);
         return value;

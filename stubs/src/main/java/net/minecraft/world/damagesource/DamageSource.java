@@ -15,8 +15,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String getMsgId() { return type.msgId(); }
-
     /** getEntity */
     public Entity m_7639_() { return causingEntity; }
 

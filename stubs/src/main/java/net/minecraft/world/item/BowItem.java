@@ -26,7 +26,7 @@ public class BowItem extends Item {
     /** Releases the bow: Forge's ArrowLooseEvent may change the charge; the arrow joins the level. */
     @Override public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (!(entity instanceof Player player)) return;
-        ArrowLooseEvent event = new ArrowLooseEvent(player, stack, level, getUseDuration(stack) - timeLeft, true);
+        ArrowLooseEvent event = new ArrowLooseEvent(player, stack, getUseDuration(stack) - timeLeft);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         float power = getPowerForTime(event.getCharge());
         if (power < 0.1F || level.f_46443_) return;

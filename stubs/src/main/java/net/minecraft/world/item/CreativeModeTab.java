@@ -14,10 +14,6 @@ public final class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return builder.title; }
-
-    public ItemStack getIconItem() { return builder.icon.get(); }
-
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         builder.generator.accept(new ItemDisplayParameters(), items::add);
