@@ -52,6 +52,7 @@ public final class AffixEvents {
         // Non-short-circuit |= makes every stack get processed even after one has already reported
         // a change.
         for (ItemStack stack : inv.f_35974_) anyChanged |= process(stack, player);
+        for (ItemStack stack : inv.f_35975_) anyChanged |= process(stack, player);
         for (ItemStack stack : inv.f_35976_) anyChanged |= process(stack, player);
         // A single container sync per pass, only when some stack was modified, rather than one per
         // stack.

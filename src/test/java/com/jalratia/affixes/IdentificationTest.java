@@ -13,6 +13,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -32,15 +33,17 @@ class IdentificationTest {
         p.random = rolls(0.05, 0.9, 0.3, 0.5, 0.2, 0.7, 0.6, 0.1, 0.8, 0.4, 0.0, 0.99);
         List<ItemStack> inv = p.m_150109_().f_35974_;
         ItemStack[] gear = {new ItemStack(IRON_SWORD), new ItemStack(f_42411_),
-                new ItemStack(IRON_CHESTPLATE), new ItemStack(IRON_HELMET)};
+                new ItemStack(IRON_CHESTPLATE), new ItemStack(IRON_HELMET), new ItemStack(IRON_BOOTS)};
         for (int i = 0; i < 3; i++) inv.set(i, gear[i]);
         p.m_150109_().f_35976_.set(0, gear[3]);
+        p.setItemSlot(EquipmentSlot.FEET, gear[4]);
         inv.set(3, new ItemStack(IRON_PICKAXE));
         inv.set(4, new ItemStack(DIRT, 64));
         ticks(9);
         assertFalse(isIdentified(gear[0]));
         ticks(1);
-        assertEquals(List.of("nimble1 sharp1 durable1", "pierce1 strong1", "nourish1", "nourish1 shelter1 tough1"),
+        assertEquals(List.of("nimble1 sharp1 durable1", "pierce1 strong1", "nourish1", "fish_breath1 tough1",
+                "nourish1 shelter1 tough1"),
                 List.of(gear).stream().map(IdentificationTest::ids).toList());
         for (ItemStack g : gear) assertEquals(new Style(ChatFormatting.WHITE, false), g.m_41786_().getStyle());
         assertNull(inv.get(3).m_41783_());

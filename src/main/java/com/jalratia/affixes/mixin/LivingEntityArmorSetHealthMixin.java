@@ -61,8 +61,8 @@ public abstract class LivingEntityArmorSetHealthMixin {
         // Each piece halves the loss again: 2 pieces give 0.25. From 20 health with a target of 8,
         // the loss of 12 becomes 3, so 17 is written.
         double factor = Math.pow(0.5, count);
-        float reduced = Math.max(amount, 0.0F); // targets below zero count as zero
-        // The result is capped at max health and never goes below the clamped target.
+        float reduced = amount; // a target below zero keeps its overkill, so a big enough hit still kills
+        // The result is capped at max health and never goes below the target.
         float adjusted = (float) Math.min(self.m_21233_(), current - (current - reduced) * factor);
         if (adjusted >= current) return; // nothing left to lose
 

@@ -81,13 +81,15 @@ class MixinJobsTest {
         zombie.m_21153_(10);
         assertEquals(15, zombie.m_21223_());
         zombie.m_21153_(-5);
-        assertEquals(7.5F, zombie.m_21223_());
+        assertEquals(5F, zombie.m_21223_());
         zombie.m_21153_(19);
         assertEquals(19, zombie.m_21223_());
         zombie.setItemSlot(EquipmentSlot.FEET, affixed(Items.IRON_BOOTS, AffixFamily.SHELTER, 0));
         zombie.setItemSlot(EquipmentSlot.HEAD, affixed(Items.IRON_HELMET, AffixFamily.SHELTER, 1));
         zombie.m_21153_(11);
         assertEquals(17, zombie.m_21223_());
+        zombie.m_6469_(zombie.m_269291_().fall(), 1000);
+        assertTrue(zombie.m_21224_());
     }
 
     @Test

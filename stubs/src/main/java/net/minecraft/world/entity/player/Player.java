@@ -58,7 +58,7 @@ public abstract class Player extends LivingEntity {
         return switch (slot) {
             case MAINHAND -> inventory.f_35974_.get(inventory.selected);
             case OFFHAND -> inventory.f_35976_.get(0);
-            default -> inventory.armor.get(slot.ordinal() - 2);
+            default -> inventory.f_35975_.get(slot.ordinal() - 2);
         };
     }
 
@@ -66,7 +66,7 @@ public abstract class Player extends LivingEntity {
         switch (slot) {
             case MAINHAND -> inventory.f_35974_.set(inventory.selected, stack);
             case OFFHAND -> inventory.f_35976_.set(0, stack);
-            default -> inventory.armor.set(slot.ordinal() - 2, stack);
+            default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
         }
     }
 
