@@ -23,7 +23,7 @@ public final class AffixTooltipEvents {
 
         Quality quality = EquipmentAffixes.quality(stack);
         event.getToolTip().add(Component.m_237110_("tooltip.jalratia_affixes.quality",
-                new Object[]{Component.m_237115_(quality.translationKey()).m_130940_(quality.color())})
+                Component.m_237115_(quality.translationKey()).m_130940_(quality.color()))
                 .m_130940_(ChatFormatting.GRAY));
 
         for (EquipmentAffixes.Entry entry : EquipmentAffixes.entries(stack)) {

@@ -309,9 +309,8 @@ public final class EquipmentAffixes {
                 continue;
             }
 
-            AffixType type = family.ascended();
             CompoundTag entry = new CompoundTag();
-            entry.m_128359_(ID, type.id());
+            entry.m_128359_(ID, family.ascended().id());
             entry.m_128405_(LEVEL, 1);
             list.add(entry);
         }

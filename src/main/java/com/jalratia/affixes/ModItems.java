@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -105,29 +104,29 @@ public final class ModItems {
                         if (ModList.get().isLoaded("patchouli")) {
                             // The guide book is still registered without Patchouli; only its tab
                             // entry is skipped.
-                            output.m_246326_((ItemLike) GUIDE_BOOK.get());
+                            output.m_246326_(GUIDE_BOOK.get());
                         }
                         // This order is the order items show in the creative tab; a new template
                         // must also be added here to appear in it.
-                        output.m_246326_((ItemLike) NORMAL_ORB.get());
-                        output.m_246326_((ItemLike) ASCENDED_ORB.get());
-                        output.m_246326_((ItemLike) BLUE_FIRE_STICK.get());
-                        output.m_246326_((ItemLike) DURABLE_TEMPLATE.get());
-                        output.m_246326_((ItemLike) SHARP_TEMPLATE.get());
-                        output.m_246326_((ItemLike) NIMBLE_TEMPLATE.get());
-                        output.m_246326_((ItemLike) REACH_TEMPLATE.get());
-                        output.m_246326_((ItemLike) DECAPITATE_TEMPLATE.get());
-                        output.m_246326_((ItemLike) STRONG_TEMPLATE.get());
-                        output.m_246326_((ItemLike) QUICK_TEMPLATE.get());
-                        output.m_246326_((ItemLike) MULTISHOT_TEMPLATE.get());
-                        output.m_246326_((ItemLike) PIERCE_TEMPLATE.get());
-                        output.m_246326_((ItemLike) TOUGH_TEMPLATE.get());
-                        output.m_246326_((ItemLike) SHELTER_TEMPLATE.get());
-                        output.m_246326_((ItemLike) NOURISH_TEMPLATE.get());
-                        output.m_246326_((ItemLike) FISH_BREATH_TEMPLATE.get());
-                        output.m_246326_((ItemLike) REFLECT_TEMPLATE.get());
-                        output.m_246326_((ItemLike) JUMP_TEMPLATE.get());
-                        output.m_246326_((ItemLike) SPEED_TEMPLATE.get());
+                        output.m_246326_(NORMAL_ORB.get());
+                        output.m_246326_(ASCENDED_ORB.get());
+                        output.m_246326_(BLUE_FIRE_STICK.get());
+                        output.m_246326_(DURABLE_TEMPLATE.get());
+                        output.m_246326_(SHARP_TEMPLATE.get());
+                        output.m_246326_(NIMBLE_TEMPLATE.get());
+                        output.m_246326_(REACH_TEMPLATE.get());
+                        output.m_246326_(DECAPITATE_TEMPLATE.get());
+                        output.m_246326_(STRONG_TEMPLATE.get());
+                        output.m_246326_(QUICK_TEMPLATE.get());
+                        output.m_246326_(MULTISHOT_TEMPLATE.get());
+                        output.m_246326_(PIERCE_TEMPLATE.get());
+                        output.m_246326_(TOUGH_TEMPLATE.get());
+                        output.m_246326_(SHELTER_TEMPLATE.get());
+                        output.m_246326_(NOURISH_TEMPLATE.get());
+                        output.m_246326_(FISH_BREATH_TEMPLATE.get());
+                        output.m_246326_(REFLECT_TEMPLATE.get());
+                        output.m_246326_(JUMP_TEMPLATE.get());
+                        output.m_246326_(SPEED_TEMPLATE.get());
                     })
                     .m_257652_());
 

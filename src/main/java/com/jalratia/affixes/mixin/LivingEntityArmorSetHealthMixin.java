@@ -61,9 +61,9 @@ public abstract class LivingEntityArmorSetHealthMixin {
         // Each piece halves the loss again: 2 pieces give 0.25. From 20 health with a target of 8,
         // the loss of 12 becomes 3, so 17 is written.
         double factor = Math.pow(0.5, count);
-        float reduced = amount; // a target below zero keeps its overkill, so a big enough hit still kills
-        // The result is capped at max health and never goes below the target.
-        float adjusted = (float) Math.min(self.m_21233_(), current - (current - reduced) * factor);
+        // The result is capped at max health and never goes below the target; a target below zero
+        // keeps its overkill, so a big enough hit still kills.
+        float adjusted = (float) Math.min(self.m_21233_(), current - (current - amount) * factor);
         if (adjusted >= current) return; // nothing left to lose
 
         // Reset in finally so an exception inside the write can't leave the flag stuck and turn
