@@ -35,8 +35,7 @@ public final class AffixEvents {
         // per phase.
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
-        // Only the server side mutates stacks; the client world and the second flagged player are
-        // skipped.
+        // Only the server side mutates stacks; the client world and spectators are skipped.
         if (player.m_9236_().f_46443_ || player.m_5833_()) return;
 
         // At multiples of 20 both passes run in the same tick, identification first, so a stack

@@ -417,24 +417,24 @@ public final class EquipmentAffixes {
      * 其余：按该系正常水晶等级 1/2^level（满级 1/8）；异化水晶无正常等级 → 1.0。
      */
     public static double durabilityLossChance(ItemStack stack) {
-        AffixType breaker = typeOf(stack, AffixFamily.DURABLE);
-        AffixFamily durFamily = AffixFamily.DURABLE;
+        AffixType type = typeOf(stack, AffixFamily.DURABLE);
+        AffixFamily family = AffixFamily.DURABLE;
 
         // DURABLE is checked first, so with both families present TOUGH is ignored.
-        if (breaker == null) {
-            breaker = typeOf(stack, AffixFamily.TOUGH);
-            durFamily = AffixFamily.TOUGH;
+        if (type == null) {
+            type = typeOf(stack, AffixFamily.TOUGH);
+            family = AffixFamily.TOUGH;
         }
 
-        if (breaker == null) {
+        if (type == null) {
             return 1.0; // no durability-loss-reduction crystal → every loss applies
         }
 
-        if (breaker == AffixType.UNBREAKABLE || breaker == AffixType.INDESTRUCTIBLE) {
+        if (type == AffixType.UNBREAKABLE || type == AffixType.INDESTRUCTIBLE) {
             return 0.0; // unbreakable crystal → never loses
         }
 
-        int level = normalLevel(stack, durFamily);
+        int level = normalLevel(stack, family);
 
         // Example: level 1 → 0.5, 2 → 0.25, 3 → 0.125. An ascended type other than the two
         // unbreakable ones has normal level 0 and so returns 1.0.

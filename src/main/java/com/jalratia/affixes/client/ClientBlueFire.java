@@ -68,7 +68,7 @@ public final class ClientBlueFire {
         // units, which sets how many layers are needed.
         float radius = entity.m_20205_() * 1.4F;
         poseStack.m_85841_(radius, radius, radius);
-        float yaw = 0.5F;
+        float halfWidth = 0.5F;
         float fitY = entity.m_20206_() / radius;
         float y = 0.0F;
         // Rotating by the negated camera angle keeps the quads facing the viewer, as in the
@@ -95,13 +95,13 @@ public final class ClientBlueFire {
                 u1 = u0;
                 u0 = tmp;
             }
-            fireVertex(pose, consumer, yaw, 0.0F - y, z, u1, v1);
-            fireVertex(pose, consumer, -yaw, 0.0F - y, z, u0, v1);
-            fireVertex(pose, consumer, -yaw, 1.4F - y, z, u0, v0);
-            fireVertex(pose, consumer, yaw, 1.4F - y, z, u1, v0);
+            fireVertex(pose, consumer, halfWidth, 0.0F - y, z, u1, v1);
+            fireVertex(pose, consumer, -halfWidth, 0.0F - y, z, u0, v1);
+            fireVertex(pose, consumer, -halfWidth, 1.4F - y, z, u0, v0);
+            fireVertex(pose, consumer, halfWidth, 1.4F - y, z, u1, v0);
             fitY -= 0.45F;
             y -= 0.45F;
-            yaw *= 0.9F;
+            halfWidth *= 0.9F;
             z += 0.03F;
             i++;
         }

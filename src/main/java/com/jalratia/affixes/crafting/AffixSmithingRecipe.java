@@ -34,7 +34,7 @@ public final class AffixSmithingRecipe implements SmithingRecipe {
     private final Ingredient base;
     private final Ingredient addition;
     // Whether this recipe ascends an existing affix instead of adding or raising one:
-    /// ascension is only offered for an existing max-level affix, tempering only before that cap.
+    // ascension is only offered for an existing max-level affix, tempering only before that cap.
     private final boolean ascend;
 
     public AffixSmithingRecipe(ResourceLocation id, Ingredient template, Ingredient base,
@@ -52,10 +52,10 @@ public final class AffixSmithingRecipe implements SmithingRecipe {
      * checks.
      */
     @Override
-    public boolean m_5818_(Container stack, Level level) {
-        ItemStack template = stack.m_8020_(0);
-        ItemStack base = stack.m_8020_(1);
-        ItemStack addition = stack.m_8020_(2);
+    public boolean m_5818_(Container container, Level level) {
+        ItemStack template = container.m_8020_(0);
+        ItemStack base = container.m_8020_(1);
+        ItemStack addition = container.m_8020_(2);
         if (!this.template.test(template) || !this.addition.test(addition)) return false;
 
         // A template that selects no family, or a disabled one, never matches, so such templates
@@ -79,11 +79,11 @@ public final class AffixSmithingRecipe implements SmithingRecipe {
      * taken.
      */
     @Override
-    public ItemStack m_5874_(Container stack, RegistryAccess access) {
-        AffixFamily family = AffixFamily.fromTemplate(stack.m_8020_(0));
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
+        AffixFamily family = AffixFamily.fromTemplate(container.m_8020_(0));
         // An empty stack is the no-result value when the template yields no family.
         if (family == null) return ItemStack.f_41583_;
-        ItemStack result = stack.m_8020_(1).m_41777_();
+        ItemStack result = container.m_8020_(1).m_41777_();
         // addOrUpgrade reports whether the affix could be applied to the copy.
         if (!EquipmentAffixes.addOrUpgrade(result, family, ascend)) return ItemStack.f_41583_;
         return result;
@@ -98,7 +98,7 @@ public final class AffixSmithingRecipe implements SmithingRecipe {
 
     @Override public RecipeSerializer<?> m_7707_() { return ModRecipes.AFFIX_SMITHING.get(); }
 
-    /// Slot 0 is the affix-family selector.
+    /** Slot 0 is the affix-family selector. */
     @Override public boolean m_266166_(ItemStack stack) { return template.test(stack); }
 
     /** Accepts any melee weapon, bow or armor piece as the base. */
@@ -107,7 +107,7 @@ public final class AffixSmithingRecipe implements SmithingRecipe {
                 || ArmorClassifier.isArmor(stack);
     }
 
-    /// Slot 2 is the addition.
+    /** Slot 2 is the addition. */
     @Override public boolean m_266253_(ItemStack stack) { return addition.test(stack); }
 
     @Override

@@ -25,10 +25,10 @@ public abstract class ItemInHandRendererMixin {
     private float jalratia$quickDrawDivisor(float original) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player == null) return original;
-        int level = BowAffixEvents.quickBonus(player.m_21211_());
-        if (level <= 0) return original;
+        int bonus = BowAffixEvents.quickBonus(player.m_21211_());
+        if (bonus <= 0) return original;
         // For example, a bonus of 4 turns 20 into 16, so the pull animation finishes sooner; a
         // bonus of 25 is clamped to 1, which keeps the divisor positive.
-        return Math.max(1.0f, original - level);
+        return Math.max(1.0f, original - bonus);
     }
 }

@@ -32,11 +32,11 @@ public abstract class ItemStackDurabilityMixin {
         if (entity == null || entity.m_9236_().f_46443_) return;          // server logic only
         if (entity instanceof Player p && p.m_150110_().f_35937_) return; // creative players are left to vanilla
         if (!EquipmentAffixes.isIdentified(self)) return;
-        double loss = EquipmentAffixes.durabilityLossChance(self);  // chance that this hit costs durability
-        if (loss >= 1.0) return;                              // always loses durability
+        double lossChance = EquipmentAffixes.durabilityLossChance(self);  // chance that this hit costs durability
+        if (lossChance >= 1.0) return;                              // always loses durability
         // With a chance of 0.75, a roll of 0.75 or more (about a quarter of calls) cancels the
         // loss; a chance of 0 or less cancels every call.
-        if (entity.m_217043_().m_188500_() >= loss) {
+        if (entity.m_217043_().m_188500_() >= lossChance) {
             ci.cancel();  // roll missed: this hit costs no durability
         }
     }

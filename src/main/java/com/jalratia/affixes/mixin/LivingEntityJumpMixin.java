@@ -22,7 +22,7 @@ public abstract class LivingEntityJumpMixin {
 
     /**
      * Flat amounts added to the vanilla jump power, one for each normal level and one for the
-     * ascended leap form.
+     * ascended leap form; each name gives the extra jump height in blocks (0.5, 1.0, 1.5, 3.0).
      */
     private static final float JUMP_0_5 = 0.0873f;
     private static final float JUMP_1_0 = 0.1631f;
