@@ -65,7 +65,7 @@ public final class AffixCommand {
                         .then(Commands.m_82127_("add")
                                 .then(Commands.m_82129_("family", StringArgumentType.word())
                                         .suggests(FAMILIES)
-                                        .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 3))
+                                        .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, EquipmentAffixes.MAX_LEVEL))
                                                 .executes(AffixCommand::add)
                                                 .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
                                                         .executes(AffixCommand::add)

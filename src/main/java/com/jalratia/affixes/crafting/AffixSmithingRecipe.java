@@ -67,11 +67,11 @@ public final class AffixSmithingRecipe implements SmithingRecipe {
         EquipmentAffixes.Entry current = EquipmentAffixes.entryOf(base, family);
         // Ascension needs an existing non-ascended affix at level 3; tempering adds a new affix while
         // there is room, or raises an existing normal one below level 3.
-        if (ascend) return current != null && !current.type().isAscended() && current.level() >= 3;
+        if (ascend) return current != null && !current.type().isAscended() && current.level() >= EquipmentAffixes.MAX_LEVEL;
         // With no entry in this family, a new affix is only allowed while the item holds fewer
         // than maxAffixes entries in total.
         if (current == null) return EquipmentAffixes.entries(base).size() < EquipmentAffixes.maxAffixes();
-        return !current.type().isAscended() && current.level() < 3;
+        return !current.type().isAscended() && current.level() < EquipmentAffixes.MAX_LEVEL;
     }
 
     /**
