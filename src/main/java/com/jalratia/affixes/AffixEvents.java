@@ -74,7 +74,7 @@ public final class AffixEvents {
         // fires.
         if (!EquipmentAffixes.isIdentified(stack)) return false;
         if (player instanceof ServerPlayer sp) {
-            ModTriggers.trigger(sp, "identified");
+            ModTriggers.trigger(sp, ModTriggers.IDENTIFIED);
         }
         return true;
     }
@@ -84,13 +84,13 @@ public final class AffixEvents {
         Quality q = EquipmentAffixes.quality(stack);
         // Relies on Quality's declaration order: every constant at or after EXCELLENT counts, so
         // LEGENDARY also fires "excellent".
-        if (q.ordinal() >= Quality.EXCELLENT.ordinal()) ModTriggers.trigger(sp, "excellent");
-        if (q == Quality.LEGENDARY) ModTriggers.trigger(sp, "legendary");
+        if (q.ordinal() >= Quality.EXCELLENT.ordinal()) ModTriggers.trigger(sp, ModTriggers.EXCELLENT);
+        if (q == Quality.LEGENDARY) ModTriggers.trigger(sp, ModTriggers.LEGENDARY);
 
         // First ascension: any ascended affix present.
         for (EquipmentAffixes.Entry e : EquipmentAffixes.entries(stack)) {
             if (e.type().isAscended()) {
-                ModTriggers.trigger(sp, "ascended");
+                ModTriggers.trigger(sp, ModTriggers.ASCENDED);
                 // One ascended affix is enough; the trigger fires at most once per stack per pass.
                 break;
             }
@@ -200,7 +200,7 @@ public final class AffixEvents {
 
         if (BlueFire.isBlueFire(entity)) {
             if (event.getSource().m_7639_() instanceof ServerPlayer sp) {
-                ModTriggers.trigger(sp, "blue_fire_kill");
+                ModTriggers.trigger(sp, ModTriggers.BLUE_FIRE_KILL);
             }
             BlueFireEvents.dropLoot(entity, event.getSource());
             // Blue fire mobs use their own loot and never roll the normal orb.

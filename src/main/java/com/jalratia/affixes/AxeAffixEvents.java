@@ -111,7 +111,7 @@ public final class AxeAffixEvents {
         if (target.m_217043_().m_188501_() < chance) {
             target.m_19983_(head);
             if (attacker instanceof ServerPlayer player) {
-                ModTriggers.trigger(player, "decapitate");
+                ModTriggers.trigger(player, ModTriggers.DECAPITATE);
             }
         }
     }
