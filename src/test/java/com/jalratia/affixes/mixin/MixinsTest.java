@@ -31,7 +31,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import standin.DrawRecorder;
 
-class MixinJobsTest {
+class MixinsTest {
 
     private static int damageAfter(ItemStack stack, ServerPlayer holder, double... rolls) {
         holder.random = rolls(rolls);
